@@ -1,0 +1,114 @@
+package dodecahedron;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+/**
+   Gui support for file I/O using dodecahedron files, ext = "sdd".
+*/
+public class OpenDodecahedron extends JFileChooser {
+
+    private JFrame parent;
+    private FileExtensionFilter filter;
+
+    private String extension;
+
+    public OpenDodecahedron(JFrame p) {
+	parent = p;
+	filter = new FileExtensionFilter();
+	extension = "sdd";
+	filter.addExtension(extension);
+	filter.setDescription(" stellated dodecahedron files");
+	setFileFilter(filter);     
+    }
+
+    /**
+     * Returns null both when the dialog is cancelled and when reading fails; the failure is only
+     * printed to standard output.
+     */
+    public Dodecahedron get() {
+	int returnVal = showOpenDialog(parent);
+	if (returnVal == JFileChooser.APPROVE_OPTION) {
+	    String filename = getSelectedFile().getPath();	    
+	    try {
+		return readDodecahedron(filename);
+	    } catch(Exception e) {
+		System.out.println(e);
+		return null;
+	    }
+	}
+	return null;
+    }
+
+    /**
+     * The chosen path is used as is: no extension is added, and errors are only printed.
+     */
+    public void save(Dodecahedron dd) {
+	int returnVal = showSaveDialog(parent);
+	if (returnVal == JFileChooser.APPROVE_OPTION) {
+	    String filename = getSelectedFile().getPath();
+	    try {
+		saveDodecahedron(dd,filename);
+	    } catch(Exception e) {
+		System.out.println(e);
+	    }
+	}
+    }
+
+    /* Add extension if missing */
+    protected String fixExtension(String name) {
+	// The test has no dot, so a name such as "foosdd" counts as already having the extension.
+	if ( !name.endsWith(extension) ) {
+	    name = name + "." + extension;
+	}
+	return name;
+    }
+
+    /* expose fixed name */
+    protected String getFilename() throws Exception {
+	return fixExtension(getName(getSelectedFile()));
+    }
+
+    /* read dodecahedron from file */
+    protected Dodecahedron readDodecahedron(String name) 
+	throws Exception  {
+	Dodecahedron dd = null;
+	ObjectInputStream in = 
+	    new ObjectInputStream(new FileInputStream(name));
+	// The filter must be set before readObject; it accepts classes in package dodecahedron and
+	// under java, and rejects all others.
+	in.setObjectInputFilter(
+	    ObjectInputFilter.Config.createFilter("dodecahedron.*;java.**;!*"));
+	Object o = in.readObject();
+	in.close();
+	// Any other object type throws ClassCastException, which get turns into null.
+	return (Dodecahedron) o;
+    }
+
+    /* save dodecahedron to file */
+    protected void saveDodecahedron(Dodecahedron dd, String name) 
+	throws Exception {
+	ObjectOutputStream out = 
+	    new ObjectOutputStream(new FileOutputStream(name));
+	out.writeObject(dd);
+	out.close();
+    }
+
+
+    /* report read/save errors to user */
+    protected void reportError(JFrame parent, Exception x) {
+	// The title mentions reading even when the error comes from a save.
+	JOptionPane.showMessageDialog(parent, x.getMessage(),
+				      "CANNOT READ FROM FILE", 
+				      JOptionPane.ERROR_MESSAGE);
+	System.err.println(x);
+	x.printStackTrace();
+    }
+}

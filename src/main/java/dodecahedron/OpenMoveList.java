@@ -1,0 +1,103 @@
+package dodecahedron;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.PrintWriter;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+public class OpenMoveList extends JFileChooser {
+
+    private JFrame parent;
+    private FileExtensionFilter filter;
+    private String extension;
+
+    public OpenMoveList(JFrame p) {
+	parent = p;
+	filter = new FileExtensionFilter();
+	extension = "mvl";
+	filter.addExtension(extension);
+	filter.setDescription(" stellated dodecahedron move lists");
+	setFileFilter(filter);     
+    }
+
+    /**
+     * Returns null on cancel or on any read error, including an unknown move line; the error is
+     * only printed.
+     */
+    public MoveList get(Dodecahedron dd) {
+	int returnVal = showOpenDialog(parent);
+	if (returnVal == JFileChooser.APPROVE_OPTION) {
+	    String filename = getSelectedFile().getPath();	    
+	    try {
+		return readMoveList(filename,dd);
+	    } catch(Exception e) {
+		System.out.println(e);
+		return null;
+	    }
+	}
+	return null;
+    }
+
+    public void save(MoveList ml) {
+	int returnVal = showSaveDialog(parent);
+	if (returnVal == JFileChooser.APPROVE_OPTION) {
+	    String filename = getSelectedFile().getPath();
+	    try {
+		saveMoveList(ml,filename);
+	    } catch(Exception e) {
+		// Save errors are shown in a dialog, while read errors in get are only printed.
+		reportError(parent,e);
+	    }
+	}
+    }
+
+    /* Add extension if missing */
+    protected String fixExtension(String name) {
+	// No dot in the test, so "xmvl" is left unchanged, while "moves" becomes "moves.mvl".
+	if ( !name.endsWith(extension) ) {
+	    name = name + "." + extension;
+	}
+	return name;
+    }
+
+    /* expose fixed name */
+    protected String getFilename() throws Exception {
+	return fixExtension(getName(getSelectedFile()));
+    }
+
+    /* read move list from file */
+    protected MoveList readMoveList(String name, Dodecahedron dd) 
+	throws Exception  {
+	// This empty list is replaced by the one buildMoveList returns.
+	MoveList ml = new MoveList();
+	BufferedReader in
+	    = new BufferedReader(new FileReader(fixExtension(name)));
+	ml = MoveList.buildMoveList(in,dd);
+	in.close();
+	return ml;
+    }
+
+    /* save move list to file */
+    protected void saveMoveList(MoveList ml, String name) 
+	throws Exception {
+	PrintWriter out = 
+	    new PrintWriter(new FileOutputStream(fixExtension(name)));
+	// Writes one "<name> p" or "<name> s" per line, which is the same format buildMoveList reads
+	// back.
+	out.write(ml.toString());
+	out.close();
+    }
+
+
+    /* report read/save errors to user */
+    protected void reportError(JFrame parent, Exception x) {
+	JOptionPane.showMessageDialog(parent, x.getMessage(),
+				      "CANNOT READ FROM FILE", 
+				      JOptionPane.ERROR_MESSAGE);
+	System.err.println(x);
+    }
+}
