@@ -252,9 +252,12 @@ public class Gadget extends JApplet {
     * from a file.)
     */
    private void reset(Dodecahedron d) {
-      // Unlike reset(int, int), moveList is left as is.
+      // As in reset(int, int), the moves are bound to this dodecahedron and moveList is cleared:
+      // the recorded moves belong to the replaced one.
       dd = d;
+      Move.init(d);
       top = dd.getVertex("A");
+      moveList.clear();
    }
    
    /**
@@ -644,13 +647,15 @@ public class Gadget extends JApplet {
             Dodecahedron d = openDodecahedron.get();
             // A null from get() leaves the current dodecahedron in place.
             if (d != null) reset(d);
+            canvas.repaint();
          }
          else if (query.equals("save dodecahedron")) {
             openDodecahedron.save(dd); 	
          }
          else if (query.equals("replay moves")) {
             MoveList ml = openMoveList.get(dd);
-            execute(ml);	
+            // A null from get() (cancelled or unreadable) replays nothing.
+            if (ml != null) execute(ml);	
          }
          else if (query.equals("save moves")) {
             openMoveList.save(moveList); 	

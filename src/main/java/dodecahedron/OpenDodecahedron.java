@@ -30,8 +30,8 @@ public class OpenDodecahedron extends JFileChooser {
     }
 
     /**
-     * Returns null both when the dialog is cancelled and when reading fails; the failure is only
-     * printed to standard output.
+     * Returns null both when the dialog is cancelled and when reading fails; the failure is
+     * reported in a dialog.
      */
     public Dodecahedron get() {
 	int returnVal = showOpenDialog(parent);
@@ -40,7 +40,7 @@ public class OpenDodecahedron extends JFileChooser {
 	    try {
 		return readDodecahedron(filename);
 	    } catch(Exception e) {
-		System.out.println(e);
+		reportError(parent,e);
 		return null;
 	    }
 	}
@@ -48,7 +48,7 @@ public class OpenDodecahedron extends JFileChooser {
     }
 
     /**
-     * The chosen path is used as is: no extension is added, and errors are only printed.
+     * The extension is added to the chosen path if missing, and errors are reported in a dialog.
      */
     public void save(Dodecahedron dd) {
 	int returnVal = showSaveDialog(parent);
@@ -57,15 +57,14 @@ public class OpenDodecahedron extends JFileChooser {
 	    try {
 		saveDodecahedron(dd,filename);
 	    } catch(Exception e) {
-		System.out.println(e);
+		reportError(parent,e);
 	    }
 	}
     }
 
     /* Add extension if missing */
     protected String fixExtension(String name) {
-	// The test has no dot, so a name such as "foosdd" counts as already having the extension.
-	if ( !name.endsWith(extension) ) {
+	if ( !name.endsWith("." + extension) ) {
 	    name = name + "." + extension;
 	}
 	return name;
@@ -81,7 +80,7 @@ public class OpenDodecahedron extends JFileChooser {
 	throws Exception  {
 	Dodecahedron dd = null;
 	ObjectInputStream in = 
-	    new ObjectInputStream(new FileInputStream(name));
+	    new ObjectInputStream(new FileInputStream(fixExtension(name)));
 	// The filter must be set before readObject; it accepts classes in package dodecahedron and
 	// under java, and rejects all others.
 	in.setObjectInputFilter(
@@ -96,7 +95,7 @@ public class OpenDodecahedron extends JFileChooser {
     protected void saveDodecahedron(Dodecahedron dd, String name) 
 	throws Exception {
 	ObjectOutputStream out = 
-	    new ObjectOutputStream(new FileOutputStream(name));
+	    new ObjectOutputStream(new FileOutputStream(fixExtension(name)));
 	out.writeObject(dd);
 	out.close();
     }

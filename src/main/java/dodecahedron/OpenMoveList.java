@@ -26,7 +26,7 @@ public class OpenMoveList extends JFileChooser {
 
     /**
      * Returns null on cancel or on any read error, including an unknown move line; the error is
-     * only printed.
+     * reported in a dialog.
      */
     public MoveList get(Dodecahedron dd) {
 	int returnVal = showOpenDialog(parent);
@@ -35,7 +35,7 @@ public class OpenMoveList extends JFileChooser {
 	    try {
 		return readMoveList(filename,dd);
 	    } catch(Exception e) {
-		System.out.println(e);
+		reportError(parent,e);
 		return null;
 	    }
 	}
@@ -49,7 +49,6 @@ public class OpenMoveList extends JFileChooser {
 	    try {
 		saveMoveList(ml,filename);
 	    } catch(Exception e) {
-		// Save errors are shown in a dialog, while read errors in get are only printed.
 		reportError(parent,e);
 	    }
 	}
@@ -57,8 +56,7 @@ public class OpenMoveList extends JFileChooser {
 
     /* Add extension if missing */
     protected String fixExtension(String name) {
-	// No dot in the test, so "xmvl" is left unchanged, while "moves" becomes "moves.mvl".
-	if ( !name.endsWith(extension) ) {
+	if ( !name.endsWith("." + extension) ) {
 	    name = name + "." + extension;
 	}
 	return name;
