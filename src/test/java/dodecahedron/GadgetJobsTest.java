@@ -1,6 +1,7 @@
 package dodecahedron;
 
 import static dodecahedron.RulesTest.colours;
+import static dodecahedron.RulesTest.faces;
 import static dodecahedron.RulesTest.turned;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -512,15 +513,11 @@ public class GadgetJobsTest {
    }
 
    private List<Color> pyramid(String name) {
-      List<Color> c = new ArrayList<Color>();
-      for (int i = 0; i < 5; i++) c.add(vertex(name).getPyramidFace(i).getColor());
-      return c;
+      return faces(vertex(name), true);
    }
 
    private List<Color> star(String name) {
-      List<Color> c = new ArrayList<Color>();
-      for (int i = 0; i < 5; i++) c.add(vertex(name).getStarFace(i).getColor());
-      return c;
+      return faces(vertex(name), false);
    }
 
    private static JButton button(Container root, String text) {

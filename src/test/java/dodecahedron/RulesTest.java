@@ -113,7 +113,7 @@ public class RulesTest {
       return f;
    }
 
-   private static List<Color> faces(Vertex v, boolean pyramid) {
+   static List<Color> faces(Vertex v, boolean pyramid) {
       List<Color> c = new ArrayList<Color>();
       for (Face f : turnedFaces(v, pyramid)) c.add(f.getColor());
       return c;
