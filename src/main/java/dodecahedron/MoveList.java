@@ -58,10 +58,10 @@ public class MoveList extends Observable {
     }
     public Move pop() {
 	if( moves.isEmpty() ) return null;
-	// Observers are notified before the removal, so they still see the popped move in the list.
+	Move m = moves.remove(moves.size()-1);
 	setChanged();
 	notifyObservers(this);
-	return moves.remove(moves.size()-1);
+	return m;
     }
     public Move last() {
 	if( moves.isEmpty() ) return null;

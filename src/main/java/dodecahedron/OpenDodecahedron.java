@@ -79,25 +79,25 @@ public class OpenDodecahedron extends JFileChooser {
     protected Dodecahedron readDodecahedron(String name) 
 	throws Exception  {
 	Dodecahedron dd = null;
-	ObjectInputStream in = 
-	    new ObjectInputStream(new FileInputStream(fixExtension(name)));
-	// The filter must be set before readObject; it accepts classes in package dodecahedron and
-	// under java, and rejects all others.
-	in.setObjectInputFilter(
-	    ObjectInputFilter.Config.createFilter("dodecahedron.*;java.**;!*"));
-	Object o = in.readObject();
-	in.close();
-	// Any other object type throws ClassCastException, which get turns into null.
-	return (Dodecahedron) o;
+	try (FileInputStream file = new FileInputStream(fixExtension(name));
+	     ObjectInputStream in = new ObjectInputStream(file)) {
+	    // The filter must be set before readObject; it accepts classes in package dodecahedron and
+	    // under java, and rejects all others.
+	    in.setObjectInputFilter(
+		ObjectInputFilter.Config.createFilter("dodecahedron.*;java.**;!*"));
+	    Object o = in.readObject();
+	    // Any other object type throws ClassCastException, which get turns into null.
+	    return (Dodecahedron) o;
+	}
     }
 
     /* save dodecahedron to file */
     protected void saveDodecahedron(Dodecahedron dd, String name) 
 	throws Exception {
-	ObjectOutputStream out = 
-	    new ObjectOutputStream(new FileOutputStream(fixExtension(name)));
-	out.writeObject(dd);
-	out.close();
+	try (FileOutputStream file = new FileOutputStream(fixExtension(name));
+	     ObjectOutputStream out = new ObjectOutputStream(file)) {
+	    out.writeObject(dd);
+	}
     }
 
 

@@ -72,10 +72,10 @@ public class OpenMoveList extends JFileChooser {
 	throws Exception  {
 	// This empty list is replaced by the one buildMoveList returns.
 	MoveList ml = new MoveList();
-	BufferedReader in
-	    = new BufferedReader(new FileReader(fixExtension(name)));
-	ml = MoveList.buildMoveList(in,dd);
-	in.close();
+	try (BufferedReader in
+	     = new BufferedReader(new FileReader(fixExtension(name)))) {
+	    ml = MoveList.buildMoveList(in,dd);
+	}
 	return ml;
     }
 

@@ -270,6 +270,11 @@ public class GadgetJobsTest {
       chooseFile("open dodecahedron", bad);
       assertEquals("CANNOT READ FROM FILE", error[0]);
       assertSame(shown, gadget.getDodecahedron());
+
+      String[] saveError = new String[2];
+      onEdt(() -> whenShown(JOptionPane.class, pane -> answer(pane, saveError)));
+      chooseFile("save dodecahedron", new File(folder.getRoot(), "no folder/puzzle"));
+      assertTrue(saveError[1].contains("puzzle.sdd"));   // a failed save is reported too
    }
 
    @Test
