@@ -82,19 +82,19 @@ public class Dodecahedron implements Serializable {
 	}
 	
 	/**
-	 * pyramidNames needs exactly five vertex letters; face names join centre and neighbour, e.g.
+	 * neighborNames needs exactly five vertex letters; face names join centre and neighbour, e.g.
 	 * "A" + "b" gives "Ab".
 	 */
-	private void createPyramidFaces(String centername, String pyramidNames) {
+	private void createPyramidFaces(String centername, String neighborNames) {
 		Vertex centerVertex = vertices.get(centername);
 		int k;
 		for (k=0; k < 5; k++) {
-			String pyramidName = pyramidNames.substring(k, k+1);
-			Vertex pyramidVertex = vertices.get(pyramidName);
-			String faceName = centername + pyramidName;
+			String neighborName = neighborNames.substring(k, k+1);
+			Vertex neighborVertex = vertices.get(neighborName);
+			String faceName = centername + neighborName;
 			Face face = faces.get(faceName);
 			if (face==null) {
-				face = new Face(centerVertex, pyramidVertex);
+				face = new Face(centerVertex, neighborVertex);
 				faces.put(faceName, face);
 			}
 			centerVertex.addPyramidFace(face);

@@ -237,11 +237,11 @@ public class Gadget extends JApplet {
    /**
     * Reset the dodecahedron according to the given parameters.
     * Also clear moveList.
-    * @param sh   shuffle parameter
-    * @param seed random number seed
+    * @param randomSeed random number seed, 0 for an unseeded scramble
+    * @param moveCount  number of random moves to make
     */
-   protected void reset(int sh, int seed) {
-      dd = new Dodecahedron(sh, seed);
+   protected void reset(int randomSeed, int moveCount) {
+      dd = new Dodecahedron(randomSeed, moveCount);
       // The view always starts from vertex "A", matching the center circle.
       top = dd.getVertex("A");
       moveList.clear();

@@ -101,18 +101,18 @@ public class Vertex implements Serializable {
     /**
      * The face takes this vertex's current color, so setColor must be called first.
      */
-    public void setStarFace(int i, Face dd) {
-	starFaces[i] = dd;
-	dd.setColor(color);
+    public void setStarFace(int i, Face face) {
+	starFaces[i] = face;
+	face.setColor(color);
     }
     public Face getStarFace(int i) {
 	// Wraps indices from -5 to 4; for example, -2 gives 3. Lower indices still go negative and
 	// throw.
 	return starFaces[(i+5)%5];
     }
-    public void addPyramidFace(Face dd) {
+    public void addPyramidFace(Face face) {
 	// Accepts at most five faces; a sixth call throws ArrayIndexOutOfBounds.
-	pyramidFaces[pyramidIndex++] = dd;
+	pyramidFaces[pyramidIndex++] = face;
     }
     public Face getPyramidFace(int i) {
 	return pyramidFaces[(i+5)%5];
