@@ -74,7 +74,7 @@ public class Dodecahedron implements Serializable {
 	
 	public Vertex getVertex(String name) {
 		// Gives null for a name not in vnames.
-		return (Vertex) vertices.get(name);
+		return vertices.get(name);
 	}
 	
 	private void createVertex(String name) {

@@ -330,7 +330,7 @@ public class Gadget extends JApplet {
       try {
          // Pauses the calling thread, which is the event thread when called from a listener, for
          // 100 ms; an interrupt just ends the pause early.
-         Thread.currentThread().sleep(100L);
+         Thread.sleep(100L);
       }
       catch (InterruptedException ie) {}
       canvas.repaint();
@@ -367,17 +367,14 @@ public class Gadget extends JApplet {
       // The VertexCircle whose name is "A" appears in the center
       // of the two-dimensional view.
       // Set up an array of the other VertexCircles.
-      int rad = RADIUS;
       // Slot 0 is the center; slots 1-10 lie on the ring at BIGRADIUS, 36° (PI/5) apart, e.g. slot
       // 5 at 180°. Click handling and labels use this index into top.getVisibleVertices(), so the
       // order must match that array.
       visibleVertices = new VertexCircle[11];
       String[] vertexNames = {"A", "b", "E", "c", "F", "d", "B", "e", "C", "f", "D"};
-      VertexCircle cen = new VertexCircle(0, "A", rad, 0, 0);
-      visibleVertices[0] = cen;
+      visibleVertices[0] = new VertexCircle(0, "A", RADIUS, 0, 0);
       for (int i = 1; i < 11; i++) {
-         VertexCircle bc = new VertexCircle(i, vertexNames[i], rad, BIGRADIUS, i*PI/5);
-         visibleVertices[i] = bc;
+         visibleVertices[i] = new VertexCircle(i, vertexNames[i], RADIUS, BIGRADIUS, i*PI/5);
       }
    }
 	
@@ -550,9 +547,8 @@ public class Gadget extends JApplet {
          
          // Only the angles change; radii are kept, and the new triangle registers itself under
          // newName.
-         Triangle t = new Triangle(newName,r[0],rTheta+theta[0],r[1],
+         return new Triangle(newName,r[0],rTheta+theta[0],r[1],
          rTheta+theta[1],r[2],rTheta+theta[2]);
-         return t;
       }
       
       /**
@@ -808,7 +804,6 @@ public class Gadget extends JApplet {
             if (e.getActionCommand().equals("set as top")) {
                setTop(vertex);
             }
-            vc.getName();
             if (e.getActionCommand().equals("set as bottom")) {
                setTop(vertex.getOpposite());
             }
@@ -833,15 +828,15 @@ public class Gadget extends JApplet {
 				
    /**
     * Polar to screen: theta 0 points straight down because screen y grows downward, and rising
-    * theta turns toward +x. intValue() truncates toward zero, so offsets of 0.7 and -0.7 both
+    * theta turns toward +x. The int cast truncates toward zero, so offsets of 0.7 and -0.7 both
     * become 0.
     */
    private int x(double r, double theta) {
-      return XCENTER + new Double(r * Math.sin(theta)).intValue();
+      return XCENTER + (int) (r * Math.sin(theta));
    }
    
    private int y(double r, double theta) {
-      return YCENTER + new Double(r * Math.cos(theta)).intValue();
+      return YCENTER + (int) (r * Math.cos(theta));
    }
    
    public Dodecahedron getDodecahedron() {return dd;}  

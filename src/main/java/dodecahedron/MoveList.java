@@ -22,7 +22,7 @@ public class MoveList extends Observable {
 	    if( Move.getMove(line) == null ) {
 		throw new BadMoveException(line);
 	    }
-	    ml.add(Move.getMove(line.trim()));
+	    ml.add(Move.getMove(line));
 	}
 	return ml;
     }	 

@@ -78,16 +78,14 @@ public class OpenDodecahedron extends JFileChooser {
     /* read dodecahedron from file */
     protected Dodecahedron readDodecahedron(String name) 
 	throws Exception  {
-	Dodecahedron dd = null;
 	try (FileInputStream file = new FileInputStream(fixExtension(name));
 	     ObjectInputStream in = new ObjectInputStream(file)) {
 	    // The filter must be set before readObject; it accepts classes in package dodecahedron and
 	    // under java, and rejects all others.
 	    in.setObjectInputFilter(
 		ObjectInputFilter.Config.createFilter("dodecahedron.*;java.**;!*"));
-	    Object o = in.readObject();
 	    // Any other object type throws ClassCastException, which get turns into null.
-	    return (Dodecahedron) o;
+	    return (Dodecahedron) in.readObject();
 	}
     }
 

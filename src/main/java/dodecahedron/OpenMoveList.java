@@ -70,13 +70,10 @@ public class OpenMoveList extends JFileChooser {
     /* read move list from file */
     protected MoveList readMoveList(String name, Dodecahedron dd) 
 	throws Exception  {
-	// This empty list is replaced by the one buildMoveList returns.
-	MoveList ml = new MoveList();
 	try (BufferedReader in
 	     = new BufferedReader(new FileReader(fixExtension(name)))) {
-	    ml = MoveList.buildMoveList(in,dd);
+	    return MoveList.buildMoveList(in,dd);
 	}
-	return ml;
     }
 
     /* save move list to file */

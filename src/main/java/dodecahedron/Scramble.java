@@ -21,7 +21,6 @@ public class Scramble extends JDialog implements ActionListener {
     private JSpinner count, seed;
 
     private JTextArea text;
-    private Integer c, seedvalue;
 
     private static final String instructions = 
 	"Scramble Rubik's dodecahedron by generating random moves.\n\n"
@@ -87,12 +86,10 @@ public class Scramble extends JDialog implements ActionListener {
 
     public void actionPerformed(ActionEvent ev) {
 	// The number model was built from int arguments, so its values are Integer and the cast holds.
-	c = (Integer) count.getValue();
-	int move_count = c.intValue();
-	seedvalue = (Integer) seed.getValue();
-	int value = seedvalue.intValue();
+	int move_count = (Integer) count.getValue();
+	int seedvalue = (Integer) seed.getValue();
 	// Seed comes first and count second in this call.
-	gadget.reset(value,move_count);
+	gadget.reset(seedvalue,move_count);
 	this.dispose();
     }
 }
