@@ -16,7 +16,7 @@ public class Dodecahedron implements Serializable {
 
 	public Dodecahedron() {
 		int i;
-		for (i=0; i < 12; i++)
+		for (i=0; i < vnames.length; i++)
 			createVertex(vnames[i]);
 		// Adjacency must be symmetric: if X lists Y, Y must list X, or X's star face lookup finds
 		// no "YX" face.

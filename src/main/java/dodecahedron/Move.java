@@ -13,13 +13,13 @@ public class Move {
 
     private static TreeMap<String,Move> moves;
     /**
-     * Fills the shared table keyed "<name> p" and "<name> s" for the first 12 vertex names;
+     * Fills the shared table keyed "<name> p" and "<name> s" for every vertex name;
      * getMove returns null until this has run.
      */
     public static void init(Dodecahedron dd) {
 	// the vertices to move
 	moves = new TreeMap<String,Move>();
-	for(int i = 0; i<12; i++) {
+	for(int i = 0; i<Dodecahedron.vnames.length; i++) {
 	    String vertexname = Dodecahedron.vnames[i];
 	    Vertex v = dd.getVertex(vertexname);
 	    moves.put(vertexname + " p", new Move(v,true));
